@@ -477,6 +477,10 @@ RelativeLayout   parentrelative;
         int numberColor = Integer.parseInt(sharePref.getNUMBERCOLOR());
         int nameColor = Integer.parseInt(sharePref.getNAMECOLOR());
         int dateColor = Integer.parseInt(sharePref.getDATECOLOR());
+        txt_number.setTextColor(numberColor);
+        txt_name.setTextColor(nameColor);
+        txt_date.setTextColor(dateColor);
+        txt_time.setTextColor(dateColor);
 
     }
 

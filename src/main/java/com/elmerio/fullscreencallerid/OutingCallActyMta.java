@@ -611,9 +611,9 @@ public class OutingCallActyMta extends Activity {
     protected void onResume() {
         super.onResume();
         // Each stored color must parse as an int, or resuming throws NumberFormatException.
-        Integer.parseInt(sharePref.getNUMBERCOLOR());
+        txt_number.setTextColor(Integer.parseInt(sharePref.getNUMBERCOLOR()));
         Integer.parseInt(sharePref.getDATECOLOR());
-        Integer.parseInt(sharePref.getNAMECOLOR());
+        txt_OutgoingName.setTextColor(Integer.parseInt(sharePref.getNAMECOLOR()));
     }
 
     /**
