@@ -50,7 +50,7 @@ public class ColorPickerDialogMta extends Dialog implements View.OnClickListener
         TextView current = (TextView) swatches.getChildAt(0);
         current.setText("Current");
         current.setGravity(Gravity.CENTER);
-        // The inverted colour keeps the word readable on any current colour.
+        // The word is drawn in the inverted colour, so it stands out from the current colour.
         current.setTextColor(~mInitialColor | Color.BLACK);
         setContentView(swatches);
     }

@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,14 +45,8 @@ public class CallScreensTest {
         IncomingCallActyMta.t.cancel();
     }
 
-    private static MissedCallActyMta missedCall(String number) {
-        Device.phoneState(TelephonyManager.EXTRA_STATE_RINGING, number);
-        Device.phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
-        return Device.open(MissedCallActyMta.class);
-    }
-
     private static OutingCallActyMta outgoingCall(String number) {
-        Device.send(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, number));
+        Device.dial(number);
         assertNull(Device.started());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return Device.open(OutingCallActyMta.class);
@@ -66,7 +59,7 @@ public class CallScreensTest {
     @Test
     public void missedCallShowsTheCallerAndCallBackCallsTheNumber() {
         String today = new SimpleDateFormat("MMM-dd-yyyy").format(new Date());
-        MissedCallActyMta missed = missedCall("5550101");
+        MissedCallActyMta missed = Device.missedCall("5550101");
         assertEquals("Mobile: 5550101", missed.txt_number.getText().toString());
         assertEquals("Missed Call - Ann", missed.txt_name.getText().toString());
         assertEquals(today, missed.txt_date.getText().toString());
@@ -83,7 +76,7 @@ public class CallScreensTest {
 
     @Test
     public void ignoreStoresTheReceiveFlagSoTheNextIdleOpensNothing() {
-        MissedCallActyMta missed = missedCall("5550102");
+        MissedCallActyMta missed = Device.missedCall("5550102");
         missed.btn_ignore.performClick();
         assertTrue(missed.isFinishing());
         Device.phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
@@ -146,12 +139,9 @@ public class CallScreensTest {
 
     @Test
     public void closeActivityExtraClosesTheOutgoingScreen() {
-        Device.send(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "5550102"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        org.robolectric.android.controller.ActivityController<OutingCallActyMta> controller =
-                Robolectric.buildActivity(OutingCallActyMta.class, Device.started()).setup();
-        controller.newIntent(new Intent().putExtra("close_activity", true));
-        assertTrue(controller.get().isFinishing());
+        OutingCallActyMta screen = outgoingCall("5550102");
+        screen.onNewIntent(new Intent().putExtra("close_activity", true));
+        assertTrue(screen.isFinishing());
     }
 
     @Test

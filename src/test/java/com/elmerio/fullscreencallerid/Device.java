@@ -59,6 +59,17 @@ final class Device {
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
     }
 
+    /** A NEW_OUTGOING_CALL broadcast as the phone sends it when the user dials. */
+    static void dial(String number) {
+        send(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, number));
+    }
+
+    static MissedCallActyMta missedCall(String number) {
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, number);
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+        return open(MissedCallActyMta.class);
+    }
+
     static void send(Intent broadcast) {
         app().sendBroadcast(broadcast);
         shadowOf(Looper.getMainLooper()).idle();

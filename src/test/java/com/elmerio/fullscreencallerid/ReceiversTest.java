@@ -23,7 +23,7 @@ public class ReceiversTest {
     }
 
     private static void outgoingCall() {
-        Device.send(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "5550102"));
+        Device.dial("5550102");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 

@@ -45,12 +45,6 @@ public class SettingsTest {
         IncomingCallActyMta.t.cancel();
     }
 
-    private static MissedCallActyMta missedCall(String number) {
-        Device.phoneState(TelephonyManager.EXTRA_STATE_RINGING, number);
-        Device.phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
-        return Device.open(MissedCallActyMta.class);
-    }
-
     @Test
     public void firstOpenSwitchesTheAppOnAndTheEnableRowSwitchesItOffAndOn() {
         ToggleButton toggle = settings.findViewById(R.id.enable_toggle);
@@ -84,7 +78,7 @@ public class SettingsTest {
         list.getChildAt(2).performClick();
         assertTrue(wallpapers.isFinishing());
 
-        MissedCallActyMta missed = missedCall("5550199");
+        MissedCallActyMta missed = Device.missedCall("5550199");
         BitmapDrawable wall = (BitmapDrawable) missed.parentrelative.getBackground();
         assertEquals(R.mipmap.background2, shadowOf(wall.getBitmap()).getCreatedFromResId());
     }
@@ -101,7 +95,7 @@ public class SettingsTest {
         assertEquals(Color.RED, ((ColorDrawable) design.btn_nameColor.getBackground()).getColor());
         assertEquals("" + Color.RED, Device.prefs().getNAMECOLOR());
 
-        assertEquals(Color.RED, missedCall("5550101").txt_name.getCurrentTextColor());
+        assertEquals(Color.RED, Device.missedCall("5550101").txt_name.getCurrentTextColor());
     }
 
     @Test
