@@ -1,6 +1,7 @@
 package com.elmerio.fullscreencallerid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,8 +71,12 @@ public class IncomingCallTest {
     @Test
     public void screenComesBackInFrontASecondLaterUnlessTheCallEnds() throws Exception {
         ring("5550102");
-        Thread.sleep(1500);
-        Intent front = Device.started();
+        assertNull(Device.started());
+        Intent front = null;
+        for (int wait = 0; wait < 50 && front == null; wait++) {
+            Thread.sleep(100);
+            front = Device.started();
+        }
         assertEquals(IncomingCallActyMta.class.getName(), front.getComponent().getClassName());
         assertTrue((front.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
 
