@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.os.Build;
@@ -85,9 +86,13 @@ public class CallScreensTest {
 
     @Test
     public void outgoingCallShowsTheContactAndTheSpeakerToggleSwitchesTheSpeaker() {
+        Device.prefs().setNUMBERCOLOR("" + Color.BLUE);
+        Device.prefs().setNAMECOLOR("" + Color.RED);
         OutingCallActyMta screen = outgoingCall("5550102");
         assertEquals("5550102", screen.txt_number.getText().toString());
         assertEquals("Bob", screen.txt_OutgoingName.getText().toString());
+        assertEquals(Color.BLUE, screen.txt_number.getCurrentTextColor());
+        assertEquals(Color.RED, screen.txt_OutgoingName.getCurrentTextColor());
         assertEquals(R.mipmap.background5, wallpaper(screen.parentrelative));
 
         AudioManager audio = (AudioManager) Device.app().getSystemService(Context.AUDIO_SERVICE);
