@@ -35,7 +35,9 @@ public class DescriptionActivity extends Activity {
         interstitial_Ad.loadAd();
 
         // show the Ad
-        interstitial_Ad.showAd();
+        if (interstitial_Ad.isAdLoaded()) {
+            interstitial_Ad.showAd();
+        }
 
         // set on ad callbacks
         interstitial_Ad.setOnAdLoadedCallback(new OnAdLoaded() {
@@ -143,6 +145,13 @@ public class DescriptionActivity extends Activity {
     @Override
     protected void onPause() {
         handler.removeCallbacks(mShowFullPageAdTask);
+        // A load still running shows nothing after pause; the task installs its showing callback
+        // again.
+        interstitial_Ad.setOnAdLoadedCallback(new OnAdLoaded() {
+            @Override
+            public void adLoaded() {
+            }
+        });
         super.onPause();
     }
 }

@@ -111,9 +111,9 @@ RelativeLayout   parentrelative;
     }
 
     /**
-     * Example for a 200x300 image: the lower 150 rows are flipped, and the output is 200x450. The
-     * original fills rows 0–299, a 1-pixel line is drawn at row 300, and the reflection starts at
-     * row 301.
+     * Example for a 200x300 image: the lower 150 rows are flipped, and the output is 200x451. The
+     * original fills rows 0–299, a 1-pixel line is drawn at row 300, and the reflection fills rows
+     * 301–450.
      */
     private void reflectionImg(Bitmap myImg) {
 
@@ -132,7 +132,7 @@ RelativeLayout   parentrelative;
 
         // Create a new bitmap with same width but taller to fit reflection
         Bitmap bitmapWithReflection = Bitmap.createBitmap(widthImg, (heightImg
-                + heightImg / 2), Bitmap.Config.ARGB_8888);
+                + heightImg / 2 + 1), Bitmap.Config.ARGB_8888);
 
         // Create a new Canvas with the bitmap that's big enough for
         // the image plus gap plus reflection

@@ -145,7 +145,11 @@ public class OutingCallActyMta extends Activity {
                 // The handler is bound to the main thread, so the delayed summary still runs after
                 // finish() closes this screen.
                 final Handler handler = new Handler();
-                killCall(getBaseContext());
+                // A call that could not be ended keeps this screen up and asks for no summary.
+                if (!killCall(getBaseContext())) {
+                    Toast.makeText(OutingCallActyMta.this, "Unable to end the call", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The 3000 ms wait lets the newest call-log row be the call just ended rather than
                 // an earlier one.
                 handler.postDelayed(new Runnable() {
@@ -154,7 +158,10 @@ public class OutingCallActyMta extends Activity {
                         retriveCallSummary();
                     }
                 },3000);
-                finish();
+                // Without READ_CALL_LOG the screen stays up, so the summary can ask for it; the
+                // answer closes it.
+                if (Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED)
+                    finish();
 
             }
         });
@@ -213,8 +220,8 @@ public class OutingCallActyMta extends Activity {
     }
     @Override
     public void onRequestPermissionsResult(int requestCode,String[] permissions,int[] grantResults){
-        // Only request code 100 is handled here, and it retries the summary once the permission is
-        // granted.
+        // Only request code 100 is handled here. It retries the summary once the permission is
+        // granted, then closes the screen that end call left up for the request.
         if(requestCode==PERMISSIONS_REQUEST_READ_CALL_LOG){
             // grantResults is empty when the request is interrupted, so it is checked before index
             // 0 is read.
@@ -224,15 +231,15 @@ public class OutingCallActyMta extends Activity {
             else{
                 Toast.makeText(this, "Sorry!!! Permission Denied", Toast.LENGTH_SHORT).show();
             }
+            finish();
         }
     }
 
     /**
      * Builds the photo plus a fading mirror of its lower half. For example, a 200x300 photo gives
-     * a 200x450 bitmap: photo at rows 0-299, a one-pixel divider at row 300, and the flipped rows
-     * 150-299 drawn from row 301. That places the last reflected row at 451, past the 450-pixel
-     * height. These width/height locals shadow the screen-size fields, so the result is not scaled
-     * to the screen.
+     * a 200x451 bitmap: photo at rows 0-299, a one-pixel divider at row 300, and the flipped rows
+     * 150-299 drawn at rows 301-450. These width/height locals shadow the screen-size fields, so
+     * the result is not scaled to the screen.
      */
     private void reflectionImg(Bitmap myImg) {
         Bitmap originalImage = myImg;
@@ -250,7 +257,7 @@ public class OutingCallActyMta extends Activity {
 
         // Create a new bitmap with same width but taller to fit reflection
         Bitmap bitmapWithReflection = Bitmap.createBitmap(width,
-                (height + height / 2), Bitmap.Config.ARGB_8888);
+                (height + height / 2 + 1), Bitmap.Config.ARGB_8888);
 
         // Create a new Canvas with the bitmap that's big enough for
         // the image plus gap plus reflection
@@ -481,6 +488,7 @@ public class OutingCallActyMta extends Activity {
                 }
             }
         }
+        phones1.close();
         return bp;
 
     }
@@ -627,6 +635,7 @@ public class OutingCallActyMta extends Activity {
             nameOutgoing=phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
 
         }
+        phones.close();
         return nameOutgoing;
     }
 
@@ -683,6 +692,7 @@ public class OutingCallActyMta extends Activity {
             }
 
         }
+        phones.close();
 
     }
 

@@ -41,7 +41,9 @@ public class SelectFontDesignMta extends Activity implements View.OnClickListene
         interstitial_Ad = new Interstitial(this,
                 "YOUR_APPNEXT_PLACEMENT_ID");
         interstitial_Ad.loadAd();
-        interstitial_Ad.showAd();
+        if (interstitial_Ad.isAdLoaded()) {
+            interstitial_Ad.showAd();
+        }
         interstitial_Ad.setOnAdLoadedCallback(new OnAdLoaded() {
 
             @Override
@@ -87,9 +89,9 @@ public class SelectFontDesignMta extends Activity implements View.OnClickListene
                         if (interstitial_Ad.isAdLoaded()) {
                             interstitial_Ad.showAd();
                         }
-                        // From the first run on, this replaces the callbacks set in onCreate for
-                        // the rest of this activity's life, so closing an ad no longer triggers a
-                        // reload.
+                        // From the first run on, this replaces the callbacks set in onCreate, so
+                        // closing an ad no longer triggers a reload; onPause swaps the loaded one
+                        // out again.
                         interstitial_Ad.setOnAdLoadedCallback(new OnAdLoaded() {
 
                             @Override
@@ -206,8 +208,15 @@ public class SelectFontDesignMta extends Activity implements View.OnClickListene
 
     @Override
     protected void onPause() {
-        // Cancels a pending show so it cannot fire while the activity is in the background.
+        // Cancels a pending show so it cannot fire while the activity is in the background. A load
+        // still running shows nothing either; the task installs its showing callback again.
         handler.removeCallbacks(mShowFullPageAdTask);
+        interstitial_Ad.setOnAdLoadedCallback(new OnAdLoaded() {
+
+            @Override
+            public void adLoaded() {
+            }
+        });
         super.onPause();
     }
 

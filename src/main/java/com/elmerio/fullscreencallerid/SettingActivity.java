@@ -41,7 +41,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         interstitial_Ad = new Interstitial(this,
                 "YOUR_APPNEXT_PLACEMENT_ID");
         interstitial_Ad.loadAd();
-        interstitial_Ad.showAd();
+        if (interstitial_Ad.isAdLoaded()) {
+            interstitial_Ad.showAd();
+        }
         interstitial_Ad.setOnAdLoadedCallback(new OnAdLoaded() {
 
             @Override
@@ -87,8 +89,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                         if (interstitial_Ad.isAdLoaded()) {
                             interstitial_Ad.showAd();
                         }
-                        // Replaces the callbacks set in onCreate for the rest of this activity's
-                        // life.
+                        // Replaces the callbacks set in onCreate; onPause swaps the loaded one
+                        // out again.
                         interstitial_Ad.setOnAdLoadedCallback(new OnAdLoaded() {
 
                             @Override
@@ -242,8 +244,15 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onPause() {
-        // Cancels a pending show so it cannot fire while the activity is in the background.
+        // Cancels a pending show so it cannot fire while the activity is in the background. A load
+        // still running shows nothing either; the task installs its showing callback again.
         handler.removeCallbacks(mShowFullPageAdTask);
+        interstitial_Ad.setOnAdLoadedCallback(new OnAdLoaded() {
+
+            @Override
+            public void adLoaded() {
+            }
+        });
         super.onPause();
     }
 

@@ -25,6 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -65,10 +67,10 @@ public class CallScreensTest {
         assertEquals("Missed Call - Ann", missed.txt_name.getText().toString());
         assertEquals(today, missed.txt_date.getText().toString());
         assertTrue(missed.txt_time.getText().toString().matches("([1-9]|1[0-2]):[0-5]\\d [AP]M"));
-        // Ann's photo with its reflection below it: half as tall again.
+        // Ann's photo with a 1 px gap and its reflection below it: half as tall again, plus 1.
         Bitmap photo = ((BitmapDrawable) missed.relativeimage1.getDrawable()).getBitmap();
         assertTrue(shadowOf(photo).getDescription().contains("ann.png"));
-        assertEquals(photo.getWidth() * 3 / 2, photo.getHeight());
+        assertEquals(photo.getWidth() * 3 / 2 + 1, photo.getHeight());
 
         missed.btn_callBack.performClick();
         assertEquals("tel:5550101", Device.started().getDataString());
@@ -116,8 +118,35 @@ public class CallScreensTest {
         assertTrue(shadowOf(photo).getDescription().contains("cy.png"));
     }
 
+    /** The phone's hidden end-call service, which Robolectric lacks: it notes the ended call. */
+    public static class Telephony extends TelephonyManager {
+        boolean ended;
+
+        Telephony() {
+            super(Device.app());
+        }
+
+        private Object getITelephony() {
+            return this;
+        }
+
+        @Override
+        public boolean endCall() {
+            return ended = true;
+        }
+    }
+
+    private static Telephony endCall(OutingCallActyMta screen) {
+        Telephony phone = new Telephony();
+        ((ShadowContextImpl) Shadow.extract(screen.getBaseContext()))
+                .setSystemService(Context.TELEPHONY_SERVICE, phone);
+        screen.btn_endcall.performClick();
+        assertTrue(phone.ended);
+        return phone;
+    }
+
     @Test
-    public void endCallClosesAndToastsTheLastCallsDuration() {
+    public void endCallEndsTheCallAndToastsTheLastCallsDuration() {
         ContentValues call = new ContentValues();
         call.put(CallLog.Calls.NUMBER, "5550101");
         call.put(CallLog.Calls.DURATION, 12);
@@ -127,19 +156,44 @@ public class CallScreensTest {
         call.put(CallLog.Calls.DATE, 2000);
         Device.app().getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
 
+        // READ_CALL_LOG is asked for first, by the screen still up; a refusal says so, a grant
+        // shows the duration, and either answer closes the screen.
+        String[] permissions = {Manifest.permission.READ_CALL_LOG};
+        int[][] answers = {{PackageManager.PERMISSION_DENIED}, {PackageManager.PERMISSION_GRANTED}};
+        String[] toasts = {"Sorry!!! Permission Denied", "Last Call Duration : 42 Sec"};
+        for (int i = 0; i < 2; i++) {
+            OutingCallActyMta screen = outgoingCall("5550101");
+            endCall(screen);
+            assertFalse(screen.isFinishing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(Manifest.permission.READ_CALL_LOG,
+                    shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, Device.started().getAction());
+            if (i == 1) {
+                shadowOf(Device.app()).grantPermissions(Manifest.permission.READ_CALL_LOG);
+            }
+            screen.onRequestPermissionsResult(100, permissions, answers[i]);
+            assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+            assertTrue(screen.isFinishing());
+        }
+        // Once granted, end call closes the screen at once and the duration follows 3 s later.
+        OutingCallActyMta screen = outgoingCall("5550101");
+        endCall(screen);
+        assertTrue(screen.isFinishing());
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("Last Call Duration : 42 Sec", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void endCallThatCannotEndTheCallKeepsTheScreenUp() {
+        // Robolectric's phone has no hidden end-call method, so the app cannot end the call.
         OutingCallActyMta screen = outgoingCall("5550101");
         screen.btn_endcall.performClick();
-        assertTrue(screen.isFinishing());
+        assertEquals("Unable to end the call", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        // READ_CALL_LOG is asked for first; a refusal says so, a grant shows the duration.
-        assertEquals(Manifest.permission.READ_CALL_LOG,
-                shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
-        String[] permissions = {Manifest.permission.READ_CALL_LOG};
-        screen.onRequestPermissionsResult(100, permissions, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals("Sorry!!! Permission Denied", ShadowToast.getTextOfLatestToast());
-        shadowOf(Device.app()).grantPermissions(Manifest.permission.READ_CALL_LOG);
-        screen.onRequestPermissionsResult(100, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals("Last Call Duration : 42 Sec", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getLastRequestedPermission());
     }
 
     @Test
