@@ -136,13 +136,24 @@ public class CallScreensTest {
         }
     }
 
-    private static Telephony endCall(OutingCallActyMta screen) {
+    private static void endCall(OutingCallActyMta screen) {
         Telephony phone = new Telephony();
         ((ShadowContextImpl) Shadow.extract(screen.getBaseContext()))
                 .setSystemService(Context.TELEPHONY_SERVICE, phone);
         screen.btn_endcall.performClick();
         assertTrue(phone.ended);
-        return phone;
+    }
+
+    /** Ends a call without READ_CALL_LOG: the screen stays up and asks for it 3 s later. */
+    private static OutingCallActyMta endCallAskingForTheCallLog() {
+        OutingCallActyMta screen = outgoingCall("5550101");
+        endCall(screen);
+        assertFalse(screen.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Manifest.permission.READ_CALL_LOG,
+                shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, Device.started().getAction());
+        return screen;
     }
 
     @Test
@@ -156,26 +167,19 @@ public class CallScreensTest {
         call.put(CallLog.Calls.DATE, 2000);
         Device.app().getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
 
-        // READ_CALL_LOG is asked for first, by the screen still up; a refusal says so, a grant
-        // shows the duration, and either answer closes the screen.
+        // A refusal says so, a grant shows the duration, and either answer closes the screen.
         String[] permissions = {Manifest.permission.READ_CALL_LOG};
-        int[][] answers = {{PackageManager.PERMISSION_DENIED}, {PackageManager.PERMISSION_GRANTED}};
-        String[] toasts = {"Sorry!!! Permission Denied", "Last Call Duration : 42 Sec"};
-        for (int i = 0; i < 2; i++) {
-            OutingCallActyMta screen = outgoingCall("5550101");
-            endCall(screen);
-            assertFalse(screen.isFinishing());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            assertEquals(Manifest.permission.READ_CALL_LOG,
-                    shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
-            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, Device.started().getAction());
-            if (i == 1) {
-                shadowOf(Device.app()).grantPermissions(Manifest.permission.READ_CALL_LOG);
-            }
-            screen.onRequestPermissionsResult(100, permissions, answers[i]);
-            assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
-            assertTrue(screen.isFinishing());
-        }
+        OutingCallActyMta refused = endCallAskingForTheCallLog();
+        refused.onRequestPermissionsResult(100, permissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("Sorry!!! Permission Denied", ShadowToast.getTextOfLatestToast());
+        assertTrue(refused.isFinishing());
+
+        OutingCallActyMta granted = endCallAskingForTheCallLog();
+        shadowOf(Device.app()).grantPermissions(Manifest.permission.READ_CALL_LOG);
+        granted.onRequestPermissionsResult(100, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("Last Call Duration : 42 Sec", ShadowToast.getTextOfLatestToast());
+        assertTrue(granted.isFinishing());
+
         // Once granted, end call closes the screen at once and the duration follows 3 s later.
         OutingCallActyMta screen = outgoingCall("5550101");
         endCall(screen);
