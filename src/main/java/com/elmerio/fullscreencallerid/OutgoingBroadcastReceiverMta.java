@@ -17,8 +17,8 @@ public class OutgoingBroadcastReceiverMta extends BroadcastReceiver {
         if (sharedPrefs.isEnable()) {
             // On API 23 the screen is driven by phone-state broadcasts; on every other level only
             // NEW_OUTGOING_CALL launches it.
-            if (Build.VERSION.SDK_INT != 23) {
-                if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.M) {
+                if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
                     // Posted to the main looper, so the call screen opens 500 ms after the
                     // broadcast arrives.
                     new Handler().postDelayed(new Runnable() {
@@ -26,7 +26,7 @@ public class OutgoingBroadcastReceiverMta extends BroadcastReceiver {
                         public void run() {
                             sharedPrefs = new SharePrefMta(context);
                             sharedPrefs.setCallRecieve(true);
-                            String phoneNmber = intent.getStringExtra(INTENT_PHONE_NUMBER);
+                            String phoneNmber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
                             Intent callIntent = new Intent(context, OutingCallActyMta.class);
                             // All of the broadcast's extras are copied first, then "number" is set
                             // on top of them.
@@ -78,6 +78,4 @@ public class OutgoingBroadcastReceiverMta extends BroadcastReceiver {
             }
         }
     }
-
-    static final String INTENT_PHONE_NUMBER = "android.intent.extra.PHONE_NUMBER";
 }

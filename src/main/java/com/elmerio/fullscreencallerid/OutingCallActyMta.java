@@ -160,7 +160,7 @@ public class OutingCallActyMta extends Activity {
                 },3000);
                 // Without READ_CALL_LOG the screen stays up, so the summary can ask for it; the
                 // answer closes it.
-                if (Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED)
                     finish();
 
             }
@@ -195,7 +195,7 @@ public class OutingCallActyMta extends Activity {
     @TargetApi(Build.VERSION_CODES.M)
     void retriveCallSummary(){
         Uri allCalls = Uri.parse(CallLog.Calls.CONTENT_URI.toString());
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_CALL_LOG},PERMISSIONS_REQUEST_READ_CALL_LOG);
                 return;
@@ -302,7 +302,7 @@ public class OutingCallActyMta extends Activity {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.background0);
             BitmapDrawable ob = new BitmapDrawable(myImg);
             // setBackground exists from API 16; older devices need setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 parentrelative.setBackground(ob);
             else
                 parentrelative.setBackgroundDrawable(ob);
@@ -312,7 +312,7 @@ public class OutingCallActyMta extends Activity {
         } else if (IMAGE2.equals("image2")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.background1);
             BitmapDrawable ob = new BitmapDrawable(myImg);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 parentrelative.setBackground(ob);
             else
                 parentrelative.setBackgroundDrawable(ob);
@@ -322,7 +322,7 @@ public class OutingCallActyMta extends Activity {
         } else if (IMAGE2.equals("image3")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.background2);
             BitmapDrawable ob = new BitmapDrawable(myImg);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 parentrelative.setBackground(ob);
             else
                 parentrelative.setBackgroundDrawable(ob);
@@ -332,7 +332,7 @@ public class OutingCallActyMta extends Activity {
         } else if (IMAGE2.equals("image4")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.background3);
             BitmapDrawable ob = new BitmapDrawable(myImg);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 parentrelative.setBackground(ob);
             else
                 parentrelative.setBackgroundDrawable(ob);
@@ -342,7 +342,7 @@ public class OutingCallActyMta extends Activity {
         } else if (IMAGE2.equals("image5")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.background4);
             BitmapDrawable ob = new BitmapDrawable(myImg);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 parentrelative.setBackground(ob);
             else
                 parentrelative.setBackgroundDrawable(ob);
@@ -352,7 +352,7 @@ public class OutingCallActyMta extends Activity {
         } else if (IMAGE2.equals("image6")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.background5);
             BitmapDrawable ob = new BitmapDrawable(myImg);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 parentrelative.setBackground(ob);
             else
                 parentrelative.setBackgroundDrawable(ob);
@@ -362,7 +362,7 @@ public class OutingCallActyMta extends Activity {
         } else if (IMAGE2.equals("image7")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.background6);
             BitmapDrawable ob = new BitmapDrawable(myImg);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 parentrelative.setBackground(ob);
             else
                 parentrelative.setBackgroundDrawable(ob);
@@ -372,7 +372,7 @@ public class OutingCallActyMta extends Activity {
         } else if (IMAGE2.equals("image8")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.background7);
             BitmapDrawable ob = new BitmapDrawable(myImg);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 parentrelative.setBackground(ob);
             else
                 parentrelative.setBackgroundDrawable(ob);
@@ -382,7 +382,7 @@ public class OutingCallActyMta extends Activity {
         }else if (IMAGE2.equals("image8")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.background7);
             BitmapDrawable ob = new BitmapDrawable(myImg);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 parentrelative.setBackground(ob);
             else
                 parentrelative.setBackgroundDrawable(ob);
@@ -392,7 +392,7 @@ public class OutingCallActyMta extends Activity {
         }else if (IMAGE2.equals("image9")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.wallpaper15);
             BitmapDrawable ob = new BitmapDrawable(myImg);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 parentrelative.setBackground(ob);
             else
                 parentrelative.setBackgroundDrawable(ob);
@@ -402,7 +402,7 @@ public class OutingCallActyMta extends Activity {
         }else if (IMAGE2.equals("image10")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.wallpaper16);
             BitmapDrawable ob = new BitmapDrawable(myImg);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 parentrelative.setBackground(ob);
             else
                 parentrelative.setBackgroundDrawable(ob);
@@ -412,7 +412,7 @@ public class OutingCallActyMta extends Activity {
         }else if (IMAGE2.equals("image11")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.wallpaper17);
             BitmapDrawable ob = new BitmapDrawable(myImg);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 parentrelative.setBackground(ob);
             else
                 parentrelative.setBackgroundDrawable(ob);
@@ -422,7 +422,7 @@ public class OutingCallActyMta extends Activity {
         }else if (IMAGE2.equals("image12")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.wallpaper18);
             BitmapDrawable ob = new BitmapDrawable(myImg);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 parentrelative.setBackground(ob);
             else
                 parentrelative.setBackgroundDrawable(ob);
@@ -432,7 +432,7 @@ public class OutingCallActyMta extends Activity {
         }else if (IMAGE2.equals("image13")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.wallpaper19);
             BitmapDrawable ob = new BitmapDrawable(myImg);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 parentrelative.setBackground(ob);
             else
                 parentrelative.setBackgroundDrawable(ob);
@@ -442,7 +442,7 @@ public class OutingCallActyMta extends Activity {
         }else if (IMAGE2.equals("image14")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.wallpaper20);
             BitmapDrawable ob = new BitmapDrawable(myImg);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 parentrelative.setBackground(ob);
             else
                 parentrelative.setBackgroundDrawable(ob);
@@ -453,14 +453,14 @@ public class OutingCallActyMta extends Activity {
     }
 
     /**
-     * "data1" is the phone number column, so this is an exact string match. The number must be
+     * The phone number column is matched as an exact string. The number must be
      * given in its stored form, spaces included. Every matching row is tried, and the last photo
      * that decodes wins. The result is null when no row has a readable photo.
      */
     public Bitmap getContactBitmapFromURI(Context context, String phNum) {
         String image_uri1 = null;
         Bitmap bp = null;
-        String selection = "data1 = ?";
+        String selection = ContactsContract.CommonDataKinds.Phone.NUMBER + " = ?";
 
         Cursor phones1 = context.getContentResolver()
                 .query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -472,7 +472,7 @@ public class OutingCallActyMta extends Activity {
         while (phones1.moveToNext()) {
 
             image_uri1 = phones1.getString(phones1
-                    .getColumnIndex("photo_uri"));
+                    .getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI));
 
             if (image_uri1 != null) {
                 Uri my_Uri = Uri.parse(image_uri1);
