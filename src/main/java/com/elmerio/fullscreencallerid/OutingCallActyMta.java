@@ -49,10 +49,6 @@ import java.util.Calendar;
  * button and a speaker toggle.
  */
 public class OutingCallActyMta extends Activity {
-    static {
-        TAG = null;
-    }
-
     Bundle extras;
     String phNum;
     TextView txt_number,txt_date,txt_OutgoingName;
@@ -79,7 +75,7 @@ public class OutingCallActyMta extends Activity {
             Manifest.permission.READ_CALL_LOG
     };
     boolean callFromApp = false;
-    private static final String TAG;
+    private static final String TAG = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,7 +121,7 @@ public class OutingCallActyMta extends Activity {
         height = display.getHeight();
         // This URI only decides whether to try a photo. The bitmap itself is loaded again by
         // dialNumber, and a photo that cannot be decoded also falls back to the wallpaper.
-        Uri url = getContactPhotoUri1(dialNumber);
+        Uri url = getContactPhotoUri(dialNumber);
         if(url!=null) {
             Bitmap myImg = getContactBitmapFromURI(getApplicationContext(), dialNumber);
             if(myImg!=null)
@@ -247,7 +243,7 @@ public class OutingCallActyMta extends Activity {
         int height = originalImage.getHeight();
 
         // This will not scale but will flip on the Y axis
-        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        Matrix matrix = new Matrix();
         matrix.preScale(1, -1);
 
         // Create a Bitmap with the flip matrix applied to it.
@@ -297,8 +293,8 @@ public class OutingCallActyMta extends Activity {
      */
     void setWall()
     {
-        String IMAGE2 = sharePref.getIMAGE1();
-        if (IMAGE2.equals("image1")) {
+        String image = sharePref.getIMAGE1();
+        if (image.equals("image1")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.background0);
             BitmapDrawable ob = new BitmapDrawable(myImg);
             // setBackground exists from API 16; older devices need setBackgroundDrawable.
@@ -309,7 +305,7 @@ public class OutingCallActyMta extends Activity {
 
             Bitmap imagePhoto = Bitmap.createScaledBitmap(myImg, width, height, true);
             relativeimage2.setImageBitmap(imagePhoto);
-        } else if (IMAGE2.equals("image2")) {
+        } else if (image.equals("image2")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.background1);
             BitmapDrawable ob = new BitmapDrawable(myImg);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
@@ -319,7 +315,7 @@ public class OutingCallActyMta extends Activity {
 
             Bitmap imagePhoto = Bitmap.createScaledBitmap(myImg, width, height, true);
             relativeimage2.setImageBitmap(imagePhoto);
-        } else if (IMAGE2.equals("image3")) {
+        } else if (image.equals("image3")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.background2);
             BitmapDrawable ob = new BitmapDrawable(myImg);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
@@ -329,7 +325,7 @@ public class OutingCallActyMta extends Activity {
 
             Bitmap imagePhoto = Bitmap.createScaledBitmap(myImg, width, height, true);
             relativeimage2.setImageBitmap(imagePhoto);
-        } else if (IMAGE2.equals("image4")) {
+        } else if (image.equals("image4")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.background3);
             BitmapDrawable ob = new BitmapDrawable(myImg);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
@@ -339,7 +335,7 @@ public class OutingCallActyMta extends Activity {
 
             Bitmap imagePhoto = Bitmap.createScaledBitmap(myImg, width, height, true);
             relativeimage2.setImageBitmap(imagePhoto);
-        } else if (IMAGE2.equals("image5")) {
+        } else if (image.equals("image5")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.background4);
             BitmapDrawable ob = new BitmapDrawable(myImg);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
@@ -349,7 +345,7 @@ public class OutingCallActyMta extends Activity {
 
             Bitmap imagePhoto = Bitmap.createScaledBitmap(myImg, width, height, true);
             relativeimage2.setImageBitmap(imagePhoto);
-        } else if (IMAGE2.equals("image6")) {
+        } else if (image.equals("image6")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.background5);
             BitmapDrawable ob = new BitmapDrawable(myImg);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
@@ -359,7 +355,7 @@ public class OutingCallActyMta extends Activity {
 
             Bitmap imagePhoto = Bitmap.createScaledBitmap(myImg, width, height, true);
             relativeimage2.setImageBitmap(imagePhoto);
-        } else if (IMAGE2.equals("image7")) {
+        } else if (image.equals("image7")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.background6);
             BitmapDrawable ob = new BitmapDrawable(myImg);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
@@ -369,7 +365,7 @@ public class OutingCallActyMta extends Activity {
 
             Bitmap imagePhoto = Bitmap.createScaledBitmap(myImg, width, height, true);
             relativeimage2.setImageBitmap(imagePhoto);
-        } else if (IMAGE2.equals("image8")) {
+        } else if (image.equals("image8")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.background7);
             BitmapDrawable ob = new BitmapDrawable(myImg);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
@@ -379,7 +375,7 @@ public class OutingCallActyMta extends Activity {
 
             Bitmap imagePhoto = Bitmap.createScaledBitmap(myImg, width, height, true);
             relativeimage2.setImageBitmap(imagePhoto);
-        }else if (IMAGE2.equals("image8")) {
+        }else if (image.equals("image8")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.background7);
             BitmapDrawable ob = new BitmapDrawable(myImg);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
@@ -389,7 +385,7 @@ public class OutingCallActyMta extends Activity {
 
             Bitmap imagePhoto = Bitmap.createScaledBitmap(myImg, width, height, true);
             relativeimage2.setImageBitmap(imagePhoto);
-        }else if (IMAGE2.equals("image9")) {
+        }else if (image.equals("image9")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.wallpaper15);
             BitmapDrawable ob = new BitmapDrawable(myImg);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
@@ -399,7 +395,7 @@ public class OutingCallActyMta extends Activity {
 
             Bitmap imagePhoto = Bitmap.createScaledBitmap(myImg, width, height, true);
             relativeimage2.setImageBitmap(imagePhoto);
-        }else if (IMAGE2.equals("image10")) {
+        }else if (image.equals("image10")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.wallpaper16);
             BitmapDrawable ob = new BitmapDrawable(myImg);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
@@ -409,7 +405,7 @@ public class OutingCallActyMta extends Activity {
 
             Bitmap imagePhoto = Bitmap.createScaledBitmap(myImg, width, height, true);
             relativeimage2.setImageBitmap(imagePhoto);
-        }else if (IMAGE2.equals("image11")) {
+        }else if (image.equals("image11")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.wallpaper17);
             BitmapDrawable ob = new BitmapDrawable(myImg);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
@@ -419,7 +415,7 @@ public class OutingCallActyMta extends Activity {
 
             Bitmap imagePhoto = Bitmap.createScaledBitmap(myImg, width, height, true);
             relativeimage2.setImageBitmap(imagePhoto);
-        }else if (IMAGE2.equals("image12")) {
+        }else if (image.equals("image12")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.wallpaper18);
             BitmapDrawable ob = new BitmapDrawable(myImg);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
@@ -429,7 +425,7 @@ public class OutingCallActyMta extends Activity {
 
             Bitmap imagePhoto = Bitmap.createScaledBitmap(myImg, width, height, true);
             relativeimage2.setImageBitmap(imagePhoto);
-        }else if (IMAGE2.equals("image13")) {
+        }else if (image.equals("image13")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.wallpaper19);
             BitmapDrawable ob = new BitmapDrawable(myImg);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
@@ -439,7 +435,7 @@ public class OutingCallActyMta extends Activity {
 
             Bitmap imagePhoto = Bitmap.createScaledBitmap(myImg, width, height, true);
             relativeimage2.setImageBitmap(imagePhoto);
-        }else if (IMAGE2.equals("image14")) {
+        }else if (image.equals("image14")) {
             Bitmap myImg = BitmapFactory.decodeResource(getResources(), R.mipmap.wallpaper20);
             BitmapDrawable ob = new BitmapDrawable(myImg);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
@@ -560,7 +556,7 @@ public class OutingCallActyMta extends Activity {
      * a field, so an earlier match stays when this lookup finds none. The returned
      * Contacts/<id>/photo URI is built without checking that a photo exists.
      */
-    private Uri getContactPhotoUri1(String strAddress) {
+    private Uri getContactPhotoUri(String strAddress) {
         Uri phoneUri = Uri.withAppendedPath(
 
                 ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
